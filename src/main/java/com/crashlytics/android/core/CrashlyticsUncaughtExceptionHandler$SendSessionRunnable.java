@@ -1,0 +1,41 @@
+package com.crashlytics.android.core;
+
+import io.fabric.sdk.android.e;
+import io.fabric.sdk.android.services.common.k;
+import io.fabric.sdk.android.services.settings.q;
+import io.fabric.sdk.android.services.settings.u;
+
+import java.io.File;
+
+/**
+ * Runnable that tries one immediate upload of a single session file. It does nothing when offline
+ * or when no report call can be built.
+ */
+final class CrashlyticsUncaughtExceptionHandler$SendSessionRunnable
+  implements Runnable
+{
+  private final CrashlyticsCore crashlyticsCore;
+  private final File fileToSend;
+  
+  public CrashlyticsUncaughtExceptionHandler$SendSessionRunnable(CrashlyticsCore paramCrashlyticsCore, File paramFile)
+  {
+    crashlyticsCore = paramCrashlyticsCore;
+    fileToSend = paramFile;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Only try an immediate upload when the device has a network connection
+    if (k.n(crashlyticsCore.getContext())) {
+      e.h().a("CrashlyticsCore", "Attempting to send crash report at time of crash...");
+      u localSettingsData = q.a().b();
+      CreateReportSpiCall localCreateReportSpiCall = crashlyticsCore.getCreateReportSpiCall(localSettingsData);
+      // With a null call the upload is skipped and nothing is sent.
+      if (localCreateReportSpiCall != null) {
+        // The crash-time header tags this report as sent at the moment of the crash.
+        new ReportUploader(localCreateReportSpiCall).forceUpload(new SessionReport(fileToSend, CrashlyticsUncaughtExceptionHandler.SEND_AT_CRASHTIME_HEADER));
+      }
+    }
+  }
+}
