@@ -1,0 +1,8 @@
+package com.lorneto.terrarium;
+
+public class Logger {
+
+    public static void logException(Exception e) {
+        System.err.println(e);
+    }
+}
