@@ -17,10 +17,10 @@ final class CrashlyticsUncaughtExceptionHandler$SendSessionRunnable
   private final CrashlyticsCore crashlyticsCore;
   private final File fileToSend;
   
-  public CrashlyticsUncaughtExceptionHandler$SendSessionRunnable(CrashlyticsCore paramCrashlyticsCore, File paramFile)
+  public CrashlyticsUncaughtExceptionHandler$SendSessionRunnable(CrashlyticsCore core, File file)
   {
-    crashlyticsCore = paramCrashlyticsCore;
-    fileToSend = paramFile;
+    crashlyticsCore = core;
+    fileToSend = file;
   }
   
   @Override
@@ -29,12 +29,12 @@ final class CrashlyticsUncaughtExceptionHandler$SendSessionRunnable
     // Only try an immediate upload when the device has a network connection
     if (k.n(crashlyticsCore.getContext())) {
       e.h().a("CrashlyticsCore", "Attempting to send crash report at time of crash...");
-      u localSettingsData = q.a().b();
-      CreateReportSpiCall localCreateReportSpiCall = crashlyticsCore.getCreateReportSpiCall(localSettingsData);
+      u settingsData = q.a().b();
+      CreateReportSpiCall createReportSpiCall = crashlyticsCore.getCreateReportSpiCall(settingsData);
       // With a null call the upload is skipped and nothing is sent.
-      if (localCreateReportSpiCall != null) {
+      if (createReportSpiCall != null) {
         // The crash-time header tags this report as sent at the moment of the crash.
-        new ReportUploader(localCreateReportSpiCall).forceUpload(new SessionReport(fileToSend, CrashlyticsUncaughtExceptionHandler.SEND_AT_CRASHTIME_HEADER));
+        new ReportUploader(createReportSpiCall).forceUpload(new SessionReport(fileToSend, CrashlyticsUncaughtExceptionHandler.SEND_AT_CRASHTIME_HEADER));
       }
     }
   }
