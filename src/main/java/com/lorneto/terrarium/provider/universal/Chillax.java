@@ -12,7 +12,6 @@ import com.lorneto.terrarium.utils.Regex;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -97,7 +96,7 @@ public class Chillax extends BaseProvider {
                         else if (uurl.startsWith("/"))
                             uurl = base + uurl;
 
-                        String finalUrl = HttpHelper.getInstance().getRedirectLocation(uurl, false, new Map[]{headers});
+                        String finalUrl = HttpHelper.getInstance().getRedirectLocation(uurl, false, headers);
                         if (links.contains(finalUrl)) continue;
 
                         links.add(finalUrl);
