@@ -75,28 +75,28 @@ public class Chillax extends BaseProvider {
                     else if (mediaUrl.startsWith("/"))
                         mediaUrl = base + mediaUrl;
 
-                    ArrayList<String> arr = new ArrayList<>();
+                    ArrayList<String> candidates = new ArrayList<>();
 
-                    arr.add(mediaUrl);
+                    candidates.add(mediaUrl);
 
                     String res = Regex.getFirstMatch(mediaUrl, "(&res=)(\\d{3,4})(&?)", 2);
 
                     // also try the same link with every other resolution
                     if (!res.isEmpty()) {
-                        for (String quallity : qualities) {
-                            if (!quallity.equalsIgnoreCase(res)) {
-                                arr.add(mediaUrl.replaceAll("(&res=)(\\d{3,4})(&?)", "$1" + quallity + "$3"));
+                        for (String resolution : qualities) {
+                            if (!resolution.equalsIgnoreCase(res)) {
+                                candidates.add(mediaUrl.replaceAll("(&res=)(\\d{3,4})(&?)", "$1" + resolution + "$3"));
                             }
                         }
                     }
 
-                    for (String uurl : arr) {
-                        if (uurl.startsWith("//"))
-                            uurl = "http:"+uurl;
-                        else if (uurl.startsWith("/"))
-                            uurl = base + uurl;
+                    for (String link : candidates) {
+                        if (link.startsWith("//"))
+                            link = "http:"+link;
+                        else if (link.startsWith("/"))
+                            link = base + link;
 
-                        String finalUrl = HttpHelper.getInstance().getRedirectLocation(uurl, false, headers);
+                        String finalUrl = HttpHelper.getInstance().getRedirectLocation(link, false, headers);
                         if (links.contains(finalUrl)) continue;
 
                         links.add(finalUrl);
