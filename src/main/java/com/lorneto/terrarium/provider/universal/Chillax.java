@@ -12,6 +12,7 @@ import com.lorneto.terrarium.utils.Regex;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -40,8 +41,7 @@ public class Chillax extends BaseProvider {
         String url = base + "/?imdb=" + id;
 
         String sourceHtml = HttpHelper.getInstance().get(url, "http://vumoo.li/");
-        // 34 = Pattern.DOTALL | Pattern.CASE_INSENSITIVE
-        String videoId = Regex.getFirstMatch(sourceHtml, "var\\s+videoId\\s+=\\s+['\"]([^'\"]+)['\"]\\s*;?", 1, 34);
+        String videoId = Regex.getFirstMatch(sourceHtml, "var\\s+videoId\\s+=\\s+['\"]([^'\"]+)['\"]\\s*;?", 1, Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
         if (videoId.isEmpty())
             return;
@@ -57,8 +57,8 @@ public class Chillax extends BaseProvider {
         ArrayList<String> links = new ArrayList<>();
 
         try {
-            ArrayList<String> urls = Regex.getAllMatches(sourceHtml, "\\{\\s*['\"]?file['\"]?\\s*:\\s*['\"]([^'\"]+)['\"]\\s*,\\s*[^\\}]*['\"]?label['\"]?\\s*:\\s*['\"]?(\\d{3,4})p?['\"]?[^\\}]*\\}", 1, 34);
-            ArrayList<String> labels = Regex.getAllMatches(sourceHtml, "\\{\\s*['\"]?file['\"]?\\s*:\\s*['\"]([^'\"]+)['\"]\\s*,\\s*[^\\}]*['\"]?label['\"]?\\s*:\\s*['\"]?(\\d{3,4})p?['\"]?[^\\}]*\\}",2, 34);
+            ArrayList<String> urls = Regex.getAllMatches(sourceHtml, "\\{\\s*['\"]?file['\"]?\\s*:\\s*['\"]([^'\"]+)['\"]\\s*,\\s*[^\\}]*['\"]?label['\"]?\\s*:\\s*['\"]?(\\d{3,4})p?['\"]?[^\\}]*\\}", 1, Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+            ArrayList<String> labels = Regex.getAllMatches(sourceHtml, "\\{\\s*['\"]?file['\"]?\\s*:\\s*['\"]([^'\"]+)['\"]\\s*,\\s*[^\\}]*['\"]?label['\"]?\\s*:\\s*['\"]?(\\d{3,4})p?['\"]?[^\\}]*\\}",2, Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
             for (int i = 0; i < urls.size(); i++) {
                 try {
